@@ -33,9 +33,8 @@ public class DashboardTransformer {
 						new StreamResult(out));
 			}
 		} catch (Exception e) {
-			// Errors only print, so callers get no signal, and data.json may be left deleted or
-			// partly written.
-			e.printStackTrace();
+			new File(filePath, "data.json").delete();
+			throw new RuntimeException(e);
 		}
 
 	}

@@ -36,9 +36,13 @@ public class DashboardTransformerTest {
 		}
 	}
 
-	@Test
-	public void missingCockpitOnlyPrints() throws Exception {
+	@Test(expected = RuntimeException.class)
+	public void missingCockpitThrowsAndLeavesNoDataJson() throws Exception {
 		write("cockpittransform.xsl", XSL);
-		DashboardTransformer.transform(dir.getRoot().getPath());
+		try {
+			DashboardTransformer.transform(dir.getRoot().getPath());
+		} finally {
+			assertEquals(1, dir.getRoot().list().length);
+		}
 	}
 }
